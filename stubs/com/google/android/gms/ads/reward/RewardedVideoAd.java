@@ -1,0 +1,29 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: only the members this project calls.
+// loadAd answers at once: no ad unit id fails with code 1, any other loads. Playing the video to a
+// viewer is played by calling getRewardedVideoAdListener()'s callbacks.
+package com.google.android.gms.ads.reward;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedVideoAd {
+    private RewardedVideoAdListener listener;
+
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public RewardedVideoAdListener getRewardedVideoAdListener() {
+        return listener;
+    }
+
+    public void loadAd(String adUnitId, AdRequest adRequest) {
+        if (listener == null) {
+            return;
+        }
+        if (adUnitId == null || adUnitId.isEmpty()) {
+            listener.onRewardedVideoAdFailedToLoad(1);
+        } else {
+            listener.onRewardedVideoAdLoaded();
+        }
+    }
+}
