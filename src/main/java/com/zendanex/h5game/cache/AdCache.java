@@ -26,6 +26,9 @@ public class AdCache {
 
     private HashMap<String, Object> cache = new HashMap<>();
 
+    // The SDK's one rewarded ad object has one listener, so only one rewarded load may be on it.
+    private boolean rewardedLoading;
+
     private AdCache() {
     }
 
@@ -136,6 +139,14 @@ public class AdCache {
      * 预加载激励视频广告
      */
     public void loadRewardedAd(final AdRequestSetting adRequestSetting, final AdLoadListener adLoadListener) {
+        // A second load while one is on would take over the first one's listener, so it fails.
+        if (rewardedLoading) {
+            if (adLoadListener != null) {
+                adLoadListener.onAdLoadFailed(adRequestSetting.getPlacementId(), 4, "reward ad is loading");
+            }
+            return;
+        }
+        rewardedLoading = true;
         // The rewarded listener is attached before loadAd below, so the load result reaches it.
         // Every callback forwards a fixed adsType of 4 and the same rewardedAd object.
         final RewardedVideoAd rewardedAd = MobileAds.getRewardedVideoAdInstance(AdManager.appContext);
@@ -145,6 +156,7 @@ public class AdCache {
 
             @Override
             public void onRewardedVideoAdLoaded() {
+                rewardedLoading = false;
                 Logger.log("reward ad loaded");
 
                 // The cache key is getPlacementId(), which returns the value given to the
@@ -212,6 +224,7 @@ public class AdCache {
             // report for this failure carries request_result "-1" and no request_time.
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
+                rewardedLoading = false;
                 if (adLoadListener != null) {
                     adLoadListener.onAdLoadFailed(adRequestSetting.getPlacementId(), i, "load reward ad error");
                 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -102,6 +105,7 @@ public class AdCacheTest extends AppTestBase {
     @Test
     public void loadRewardedAdCachesVideoAndReportsRequestShowAndReward() throws Exception {
         adCache.loadRewardedAd(setting("rewarded_1", "unit-2"), listener);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(loaded instanceof RewardedVideoAd);
         assertSame(loaded, adCache.get("rewarded_1"));
@@ -118,12 +122,24 @@ public class AdCacheTest extends AppTestBase {
     @Test
     public void failedRewardedLoadReachesCallerAndIsReported() throws Exception {
         adCache.loadRewardedAd(setting("rewarded_2", null), listener);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("failed rewarded_2 1"), calls);
         assertNull(adCache.get("rewarded_2"));
         JSONObject request = takeStats("product_adrequest", "rewarded_2");
         assertEquals("-1", request.getString("request_result"));
         assertTrue(request.has("session_id"));
+    }
+
+    @Test
+    public void secondRewardedLoadLeavesTheFirstOneLoading() {
+        adCache.loadRewardedAd(setting("rewarded_3", "unit-4"), listener);
+        adCache.loadRewardedAd(setting("rewarded_4", "unit-5"), listener);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("failed rewarded_4 4", "loaded rewarded_3 4"), calls);
+        assertSame(loaded, adCache.get("rewarded_3"));
+        assertNull(adCache.get("rewarded_4"));
     }
 
     @Test

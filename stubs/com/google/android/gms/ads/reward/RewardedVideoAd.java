@@ -1,7 +1,11 @@
 // Stand-in for Google Mobile Ads, which no registry here serves: only the members this project calls.
-// loadAd answers at once: no ad unit id fails with code 1, any other loads. Playing the video to a
-// viewer is played by calling getRewardedVideoAdListener()'s callbacks.
+// loadAd answers on the main thread after it returns, to the listener set by then: no ad unit id
+// fails with code 1, any other loads. Playing the video to a viewer is played by calling
+// getRewardedVideoAdListener()'s callbacks.
 package com.google.android.gms.ads.reward;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -16,14 +20,16 @@ public class RewardedVideoAd {
         return listener;
     }
 
-    public void loadAd(String adUnitId, AdRequest adRequest) {
-        if (listener == null) {
-            return;
-        }
-        if (adUnitId == null || adUnitId.isEmpty()) {
-            listener.onRewardedVideoAdFailedToLoad(1);
-        } else {
-            listener.onRewardedVideoAdLoaded();
-        }
+    public void loadAd(final String adUnitId, AdRequest adRequest) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                listener.onRewardedVideoAdFailedToLoad(1);
+            } else {
+                listener.onRewardedVideoAdLoaded();
+            }
+        });
     }
 }
