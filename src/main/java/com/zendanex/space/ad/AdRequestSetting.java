@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public class AdRequestSetting {
 
-    private String campaign;
+    private String placementId;
     private String deviceId;
     private String region;
     private String locale;
@@ -17,16 +17,13 @@ public class AdRequestSetting {
     private String callbackUrl;
     private String adMobUnitId;
 
-    private String campaign2;
+    private String campaign;
     private String testDeviceId;
 
     private int retryCount;
 
-    /**
-     * Returns field campaign2, which build() fills from the builder's setCampaign().
-     */
     public String getCampaign() {
-        return campaign2;
+        return campaign;
     }
 
     public String getRegion() {
@@ -40,11 +37,10 @@ public class AdRequestSetting {
     private int adType;
 
     /**
-     * Returns field campaign, which build() fills from the builder's setPlacementId(). AdCache
-     * uses this value as its cache key and as the stats placement id.
+     * AdCache uses this value as its cache key and as the stats placement id.
      */
     public String getPlacementId() {
-        return campaign;
+        return placementId;
     }
 
     private String adTitle;
@@ -157,7 +153,7 @@ public class AdRequestSetting {
 
         public AdRequestSetting build() {
             AdRequestSetting adRequestSetting = new AdRequestSetting();
-            adRequestSetting.campaign = placementId;
+            adRequestSetting.placementId = placementId;
             adRequestSetting.adType = adType;
             adRequestSetting.adTitle = adTitle;
             adRequestSetting.adSize = adSize;
@@ -167,7 +163,7 @@ public class AdRequestSetting {
             adRequestSetting.testMode = testMode;
             adRequestSetting.extras = extras;
 
-            adRequestSetting.campaign2 = campaign;
+            adRequestSetting.campaign = campaign;
             adRequestSetting.region = region;
             adRequestSetting.deviceId = deviceId;
             adRequestSetting.mediationKey = mediationKey;
