@@ -51,8 +51,8 @@ public class AdManager {
         AdRequestDispatcher.dispatchEvent(appContext, placementId, eventObject, callback);
     }
 
-    public static void reportStats(Context context, String req, String placementId, Map<String, String> extraParams) {
-        StatsSender.send(context, req, placementId, extraParams);
+    public static void reportStats(Context context, String eventName, String placementId, Map<String, String> extraParams) {
+        StatsSender.send(context, eventName, placementId, extraParams);
     }
 
     /**

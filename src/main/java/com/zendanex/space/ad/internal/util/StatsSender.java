@@ -32,21 +32,21 @@ public class StatsSender {
     }
 
     /**
-     * POSTs {"event": req, "placement_id": placementId, "params": {...}} to the server's stats
+     * POSTs {"event": eventName, "placement_id": placementId, "params": {...}} to the server's stats
      * address; "params" is left out for a null map. A failure is logged, never thrown.
      */
-    public static void send(Context context, String req, String placementId, Map<String, String> extraParams) {
+    public static void send(Context context, String eventName, String placementId, Map<String, String> extraParams) {
         final String url;
         final JSONObject body = new JSONObject();
         try {
             url = getServerUrl(context) + "stats";
-            body.put("event", req);
+            body.put("event", eventName);
             body.put("placement_id", placementId);
             if (extraParams != null) {
                 body.put("params", new JSONObject(extraParams));
             }
         } catch (Exception e) {
-            Log.w(TAG, "stats " + req + " not sent", e);
+            Log.w(TAG, "stats " + eventName + " not sent", e);
             return;
         }
         executor.execute(() -> {
@@ -61,10 +61,10 @@ public class StatsSender {
                 int code = connection.getResponseCode();
                 connection.disconnect();
                 if (code != HttpURLConnection.HTTP_OK) {
-                    Log.w(TAG, "stats " + req + " answered " + code);
+                    Log.w(TAG, "stats " + eventName + " answered " + code);
                 }
             } catch (Exception e) {
-                Log.w(TAG, "stats " + req + " not sent", e);
+                Log.w(TAG, "stats " + eventName + " not sent", e);
             }
         });
     }
