@@ -162,7 +162,7 @@ public class AdCache {
                 // The cache key is getPlacementId(), which returns the value given to the
                 // builder's setPlacementId().
                 if (adRequestSetting.getPlacementId() != null && rewardedAd != null) {
-                    Logger.log("cache put " + adRequestSetting.getPlacementId() + " " + String.valueOf(rewardedAd));
+                    Logger.log("cache put " + adRequestSetting.getPlacementId() + " " + rewardedAd);
                     cache.put(adRequestSetting.getPlacementId(), rewardedAd);
                 }
 
@@ -220,15 +220,15 @@ public class AdCache {
 
             }
 
-            // The load error code i is passed in the adsType slot of onAdLoadFailed. The stats
+            // The load error code is passed in the adsType slot of onAdLoadFailed. The stats
             // report for this failure carries request_result "-1" and no request_time.
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 rewardedLoading = false;
                 if (adLoadListener != null) {
-                    adLoadListener.onAdLoadFailed(adRequestSetting.getPlacementId(), i, "load reward ad error");
+                    adLoadListener.onAdLoadFailed(adRequestSetting.getPlacementId(), errorCode, "load reward ad error");
                 }
-                Logger.log("load reward ad error " + i + " " + adRequestSetting.getPlacementId() + " " + adRequestSetting.getAdMobUnitId());
+                Logger.log("load reward ad error " + errorCode + " " + adRequestSetting.getPlacementId() + " " + adRequestSetting.getAdMobUnitId());
 
                 Map<String, String> params = new HashMap<>();
                 params.put("session_id", sessionId);
@@ -256,7 +256,7 @@ public class AdCache {
         // Null means no entry for this key.
         if (cache.containsKey(placement)) {
             Object obj = cache.get(placement);
-            Logger.log("cache get " + placement + " " + String.valueOf(obj));
+            Logger.log("cache get " + placement + " " + obj);
             return obj;
         } else {
             return null;
@@ -270,7 +270,7 @@ public class AdCache {
         // Takes the entry out and returns it, or returns null if the key was absent.
         if (cache.containsKey(placement)) {
             Object obj = cache.get(placement);
-            Logger.log("remove cache " + placement + " " + String.valueOf(obj));
+            Logger.log("remove cache " + placement + " " + obj);
             cache.remove(placement);
             return obj;
         } else {
