@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads, which no registry here serves: only the members this project calls.
-// loadAd answers at once: no ad unit id fails with code 1, any other loads. Showing the ad to a
-// viewer is played by calling getAdListener()'s callbacks.
+// loadAd answers at once: no ad unit id fails with code 1, any other loads. What a viewer
+// does is played through getAdListener()'s callbacks.
 package com.google.android.gms.ads;
 
 import android.content.Context;

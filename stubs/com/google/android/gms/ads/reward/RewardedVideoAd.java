@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads, which no registry here serves: only the members this project calls.
 // loadAd answers on the main thread after it returns, to the listener set by then: no ad unit id
-// fails with code 1, any other loads. Playing the video to a viewer is played by calling
+// fails with code 1, any other loads. What a viewer does is played through
 // getRewardedVideoAdListener()'s callbacks.
 package com.google.android.gms.ads.reward;
 
